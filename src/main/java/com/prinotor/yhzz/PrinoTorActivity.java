@@ -32,6 +32,10 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 	private LoginImpl loginPrinotor;
 	private String orderID;
 	String Tag="PrinoTorActivity";
+	// AlipayActivity.notifyGame creates the pay-notify class by name, with no arguments.
+	public PrinoTorActivity() {
+	}
+
 	public PrinoTorActivity(Context _context) {
 		context = _context;
 	}
@@ -96,11 +100,12 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 		payInfo.setSubject(subject);
 		payInfo.setBody(ExtensionData);
 		payInfo.setPrice(price);
+		orderID = null;
 		loginPrinotor.Pay(context, payInfo, new OnPayListener() {
 			@Override
 			public void onPaySuccess(String _orderId) {
-				// orderID is set only on success. A later fail or cancel reports the id left by
-				// the last success, or "" if there was none.
+				// orderID is set only on success and cleared when a payment starts, so a fail or
+				// cancel reports "".
 				orderID = _orderId;
 				Log.d(Tag,"onPaySuccess");
 				try {

@@ -1,0 +1,5 @@
+package com.torlevel.androidtools.callback;
+
+public interface OnLogoutListener {
+	void onLogoutSuccess();
+}

@@ -1,0 +1,7 @@
+package com.torlevel.androidtools.callback;
+
+public interface OnRecordAccountListener {
+	void onRecordSuccess();
+
+	void onRecordFailed();
+}
