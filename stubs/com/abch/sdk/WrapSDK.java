@@ -1,5 +1,5 @@
-// Stand-in for the U9 channel SDK (com.abch.sdk, a sign-in and billing service, not served): only the
-// members YouNineActivity calls, plus signIn, setPaid and setExitChoice, which play the player's part.
+// Stand-in for the U9 channel SDK (com.abch.sdk, not served): what YouNineActivity calls; signIn, setPaid
+// and setExitChoice play the player's part.
 package com.abch.sdk;
 
 import android.app.Activity;

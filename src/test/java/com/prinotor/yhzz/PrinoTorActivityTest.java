@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
@@ -27,13 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,14 +76,14 @@ public class PrinoTorActivityTest {
 		bridge.LogIn();
 		ShadowDialog.getLatestDialog().findViewById(R.id.jy_register).performClick();
 		Intent register = shadowOf(unity).getNextStartedActivity();
-		ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, register).setup();
-		RegisterActivity screen = controller.get();
+		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
 		((EditText) screen.findViewById(R.id.jy_name)).setText("li");
 		((EditText) screen.findViewById(R.id.jy_password)).setText("pw");
 		screen.findViewById(R.id.jy_register).performClick();
 		assertEquals(52194, shadowOf(screen).getResultCode());
 		User user = (User) shadowOf(screen).getResultIntent().getSerializableExtra("user");
-		bridge.OnActivityResult(52194, 52194, shadowOf(screen).getResultIntent());
+		Robolectric.buildActivity(RegisterActivity.class).setup().get().onBackPressed();
+		assertTrue(logs("PrinoTorActivity").contains("onRegisterCancel"));
 
 		assertTrue(fillLogin("li", "wrong").isShowing());
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -103,5 +105,54 @@ public class PrinoTorActivityTest {
 		assertNull(BaseDevice.getInstance().getUser());
 		assertTrue(logs("PrinoTorActivity").contains("onLogoutSuccess"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		bridge.LogInWithPlatform("wang", "qq42");
+		assertEquals("qq42", unity.getSharedPreferences("jy_user", 0).getString("userid", null));
+		assertTrue(SdkServer.records.contains("record {userId=qq42}"));
+	}
+
+	private AlipayActivity pay(String subject) {
+		bridge.InAppBilling("s1", "ext", subject, "6");
+		return Robolectric.buildActivity(AlipayActivity.class, shadowOf(unity).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void payUnpaidAndRefused() throws Exception {
+		AlipayActivity screen = pay("gem");
+		assertEquals("6.00元", ((TextView) screen.findViewById(R.id.alipayAmountInfo)).getText().toString());
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		screen.findViewById(R.id.alipaybtnOK).performClick();
+		for (int i = 0; i < 100 && logs("UnityPlayer").isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("Xbilling_PrinoTor.SyncPrinoTorBilling {\"result\":\"cancel\",\"orderId\":\"\"}\n", logs("UnityPlayer"));
+
+		screen = pay("");
+		screen.findViewById(R.id.alipaybtnOK).performClick();
+		assertEquals("创建订单失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
+	}
+
+	private static void answer(AlipayActivity screen, String result) throws Exception {
+		Field handler = AlipayActivity.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		Message.obtain((Handler) handler.get(screen), 1, "resultStatus={" + result + "}").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void payResultsReachListenerAndNotify() throws Exception {
+		AlipayActivity screen = pay("gem");
+		String order = ((TextView) screen.findViewById(R.id.alipayOrderId)).getText().toString();
+		answer(screen, "9000};memo={};result={");
+		assertTrue(logs("PrinoTorActivity").contains("onPaySuccess!! subject: gem , price : 600"));
+		answer(screen, "8000};memo={};result={");
+		assertTrue(logs("PrinoTorActivity").contains("onPayWaiting"));
+		answer(screen, "9000};memo={};result={a=\"1\"&sign_type=\"RSA\"&sign=\"eA==\"}");
+		answer(pay("gem"), "6001};memo={};result={");
+		String sent = "Xbilling_PrinoTor.SyncPrinoTorBilling {\"result\":\"%s\",\"orderId\":\"%s\"}\n";
+		assertEquals(String.format(sent, "success", order) + String.format(sent, "fail", order) + String.format(sent, "cancel", ""),
+				logs("UnityPlayer"));
 	}
 }

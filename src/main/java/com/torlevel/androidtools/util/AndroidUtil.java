@@ -59,8 +59,7 @@ public class AndroidUtil {
 	}
 
 	/**
-	 * Registers ("register") or checks ("login") an account: the user, or null once the
-	 * server's refusal is shown to the player.
+	 * Registers or logs in an account: the user, or null once the refusal is shown.
 	 */
 	public static User sendAccount(Context toastContext, String action, String username, String password) {
 		String[] res = request(action, "username", username, "password", password);
@@ -75,8 +74,8 @@ public class AndroidUtil {
 	}
 
 	/**
-	 * Posts the name/value pairs to the server's action and answers {code, text}, "0" being done.
-	 * Android allows no network on the main thread: the call runs on its own and is awaited.
+	 * Posts name/value pairs to the server's action: {code, text}, "0" being done. Android allows
+	 * no network on the main thread, so the call runs on its own and is awaited.
 	 */
 	public static String[] request(final String action, final String... params) {
 		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
