@@ -105,7 +105,7 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 			@Override
 			public void onPaySuccess(String _orderId) {
 				// orderID is set only on success and cleared when a payment starts, so a fail or
-				// cancel reports "".
+				// cancel never reports an earlier payment's id.
 				orderID = _orderId;
 				Log.d(Tag,"onPaySuccess");
 				try {
