@@ -32,6 +32,15 @@ public class Tencent {
 		return session != null;
 	}
 
+	public String getAppId() {
+		return appId;
+	}
+
+	/** The session that the last login saved. */
+	public Object loadSession(String appId) {
+		return session;
+	}
+
 	public void login(Activity activity, String scope, IUiListener listener) {
 		activity.startActivityForResult(new Intent().setPackage(QQ_PACKAGE).putExtra("app_id", appId).putExtra("scope", scope), REQUEST_LOGIN);
 	}

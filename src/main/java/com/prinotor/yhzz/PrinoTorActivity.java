@@ -60,8 +60,7 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 	@Override
 	public void LogIn() {
 		Log.d(Tag,"LogIn Start");
-		// The login result arrives in onLoginSuccess, which only logs; nothing is sent back
-		// through currentCallback here.
+		// The login result is answered in onLoginSuccess.
 		loginPrinotor.Login(context, this);
 	}
 
@@ -199,6 +198,7 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 	public void onLoginSuccess(User user) {
 		Log.d(Tag,"ticket received");
 		Log.d(Tag,"ID===" + user.getId());
+		currentCallback.OnEnd(user.getId());
 	}
 
 	@Override

@@ -36,28 +36,31 @@ public class QQActivity implements IUiListener {
 	public void LogIn(PluginCallback callback) {
 		loginCallback = callback;
 		Log.d(Tag, "LogIn Start!!");
-		// With a valid session no login UI opens and loginCallback is never called.
+		// With a valid session no login UI opens: the saved session answers.
 		if (!mTencent.isSessionValid()) {
 			mTencent.login(currentUnityActivity, "get_user_info", this);
+		} else {
+			onComplete(mTencent.loadSession(mTencent.getAppId()));
 		}
 	}
 
 	@Override
 	public void onComplete(Object response) {
 		Log.d(Tag, "onComplete!!");
-		// The raw response text goes to Unity. Cancel and error only log, so loginCallback gets no
-		// answer in those cases.
+		// The raw response text goes to Unity; cancel and error answer "cancel" and "fail".
 		loginCallback.OnEnd(response.toString());
 	}
 
 	@Override
 	public void onCancel() {
 		Log.d(Tag, "onCancel!!");
+		loginCallback.OnEnd("cancel");
 	}
 
 	@Override
 	public void onError(UiError uiError) {
 		Log.d(Tag, "onError : " + uiError.errorDetail);
+		loginCallback.OnEnd("fail");
 	}
 
 	public void OnActivityResult(int requestCode, int resultCode, Intent data)

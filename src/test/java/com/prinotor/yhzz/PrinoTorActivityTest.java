@@ -90,7 +90,7 @@ public class PrinoTorActivityTest {
 		ShadowSettings.setCanDrawOverlays(false);
 		assertFalse(fillLogin("li", "pw").isShowing());
 		assertEquals(user.getId(), BaseDevice.getInstance().getUser().getId());
-		assertTrue(logs("PrinoTorActivity").contains("ID===" + user.getId()));
+		assertEquals("[true, " + user.getId() + "]", answers.toString());
 		assertEquals(52196, shadowOf(unity).getNextStartedActivityForResult().requestCode);
 
 		bridge.OnActivityResult(52196, Activity.RESULT_CANCELED, null);

@@ -45,10 +45,11 @@ public class QQAndWeChatTest {
 		Intent login = shadowOf(unity).getNextStartedActivity();
 		assertEquals("com.tencent.mobileqq", login.getPackage());
 		qq.OnActivityResult(1001, 0, null);
+		qq.OnActivityResult(1001, 0, new Intent().putExtra("error", "e"));
 		qq.OnActivityResult(1001, -1, new Intent().putExtra("response", "{\"openid\":\"A1\"}"));
 		qq.LogIn(answers::add);
 		assertNull(shadowOf(unity).getNextStartedActivity());
-		assertEquals("[true, false, true, {\"openid\":\"A1\"}]", answers.toString());
+		assertEquals("[true, false, true, cancel, fail, {\"openid\":\"A1\"}, {\"openid\":\"A1\"}]", answers.toString());
 	}
 
 	private ActivityController<WXEntryActivity> wechatAnswers(int errCode) {

@@ -230,8 +230,6 @@ public class AlipayActivity extends BaseActivity{
 					if (TextUtils.equals(resultStatus, "9000")) {
 						notifyGame("1", subject, price);
 						
-						finish();
-						
 						BaseHelper.showDialog(
 								AlipayActivity.this,
 								getString(ResourceUtil.getStringId(AlipayActivity.this,
@@ -240,7 +238,7 @@ public class AlipayActivity extends BaseActivity{
 										"jy_alipay_activity_success_code"))
 										+ tradeStatus,
 								ResourceUtil.getDrawableId(paramContext,
-										"jy_infoicon"));
+										"jy_infoicon")).setOnDismissListener(d -> finish());
 						LoginImpl.onPayListener.onPaySuccess(orderId);
 					} else if (TextUtils.equals(resultStatus, "8000")) {
 						notifyGame("0", subject, price);

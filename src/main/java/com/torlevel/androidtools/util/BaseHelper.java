@@ -9,8 +9,8 @@ public class BaseHelper {
 		Log.d(tag, info);
 	}
 
-	public static void showDialog(Activity context, String title, String message, int icon) {
-		new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
+	public static AlertDialog showDialog(Activity context, String title, String message, int icon) {
+		return new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
 				.setPositiveButton(android.R.string.ok, null).show();
 	}
 }
