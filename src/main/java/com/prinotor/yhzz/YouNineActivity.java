@@ -151,10 +151,10 @@ public class YouNineActivity extends BasePlatformActivity {
 	public void InAppBilling(String JsonPayParams) {
 		Gson gson = new Gson();
 		// Gson throws on malformed JSON, and nothing here catches it.
-		PayParams paramJson = gson.fromJson(JsonPayParams,PayParams.class);
+		PayParams payParams = gson.fromJson(JsonPayParams,PayParams.class);
 		// Taken before paying, so success, fail and cancel all carry this order's id.
-		orderID = paramJson.getOrderId();
-		WrapSDK.getInstance().doPay(paramJson, new IAbchPayListener() {
+		orderID = payParams.getOrderId();
+		WrapSDK.getInstance().doPay(payParams, new IAbchPayListener() {
 			@Override
 			public void onSuccess(String msg) {
 				Log.d(Tag,"Pay onSuccess!!");

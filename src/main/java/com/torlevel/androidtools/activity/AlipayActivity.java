@@ -37,7 +37,7 @@ public class AlipayActivity extends BaseActivity{
 	
 	private ProgressDialog mProgress = null;
 	static String TAG = "com.torlevel.AlipayActivity";
-	Context paramContext;
+	Context context;
 	SMSStatusBean statusBean;
 	BaseDevice baseDevice;
 	
@@ -49,8 +49,8 @@ public class AlipayActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		paramContext = this;
-		setContentView(ResourceUtil.getLayoutId(paramContext,"jy_activity_alipay"));
+		context = this;
+		setContentView(ResourceUtil.getLayoutId(context,"jy_activity_alipay"));
 
 		statusBean = SMSStatusBean.getInstance();
 		baseDevice = BaseDevice.getInstance();
@@ -63,30 +63,30 @@ public class AlipayActivity extends BaseActivity{
 		User user = baseDevice.getUser();
 		
 		// 游戏订单号
-		TextView orderIdView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayOrderId"));
+		TextView orderIdView = (TextView) findViewById(ResourceUtil.getId(context,"alipayOrderId"));
 		orderIdView.setText(SMSStatusBean.getOrderId());
 		if (user != null) {
-			TextView userNameTitleView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayUserNameTextView"));
-			TextView userNameView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayUserName"));
+			TextView userNameTitleView = (TextView) findViewById(ResourceUtil.getId(context,"alipayUserNameTextView"));
+			TextView userNameView = (TextView) findViewById(ResourceUtil.getId(context,"alipayUserName"));
 			userNameView.setText(user.getUsername());
 			userNameTitleView.setVisibility(View.VISIBLE);
 			userNameView.setVisibility(View.VISIBLE);
 		}
 
 		// 游戏名称
-		TextView gameNameView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayGameInfo"));
+		TextView gameNameView = (TextView) findViewById(ResourceUtil.getId(context,"alipayGameInfo"));
 		gameNameView.setText(Constants.Game_Name);
 
 		// 客服
-		TextView customServiceView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayCustomInfo"));
+		TextView customServiceView = (TextView) findViewById(ResourceUtil.getId(context,"alipayCustomInfo"));
 		customServiceView.setText(Constants.Service_Phone);
 
 		// 订单金额
-		TextView priceView = (TextView) findViewById(ResourceUtil.getId(paramContext,"alipayAmountInfo"));
+		TextView priceView = (TextView) findViewById(ResourceUtil.getId(context,"alipayAmountInfo"));
 		priceView.setText(Utils.convertFenToYuan(String.valueOf(SMSStatusBean.getOrderAmount()))+ getString(ResourceUtil.getStringId(this,"jy_alipay_activity_yuan")));
 
 		Button bt = (Button) findViewById(ResourceUtil.getId(this,"alipaybtnOK"));
-		bt.setOnClickListener(new Button1OnClickListener());
+		bt.setOnClickListener(new PayButtonOnClickListener());
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class AlipayActivity extends BaseActivity{
 		}
 	}
 
-	class Button1OnClickListener implements View.OnClickListener {
+	class PayButtonOnClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			try {
 				String res[] = AndroidUtil.savePaymentLog(orderId, price, subject, body,"zfb9u");
@@ -237,7 +237,7 @@ public class AlipayActivity extends BaseActivity{
 										getString(ResourceUtil.getStringId(AlipayActivity.this,
 										"jy_alipay_activity_success_code"))
 										+ tradeStatus,
-								ResourceUtil.getDrawableId(paramContext,
+								ResourceUtil.getDrawableId(context,
 										"jy_infoicon")).setOnDismissListener(d -> finish());
 						LoginImpl.onPayListener.onPaySuccess(orderId);
 					} else if (TextUtils.equals(resultStatus, "8000")) {
@@ -252,7 +252,7 @@ public class AlipayActivity extends BaseActivity{
 														.getStringId(AlipayActivity.this,
 														"jy_alipay_activity_fail_code"))
 														+ tradeStatus, ResourceUtil
-														.getDrawableId(paramContext,
+														.getDrawableId(context,
 																"jy_infoicon"));
 						LoginImpl.onPayListener.onPayWaiting();
 					} else {
@@ -267,7 +267,7 @@ public class AlipayActivity extends BaseActivity{
 														.getStringId(AlipayActivity.this,
 														"jy_alipay_activity_fail_code"))
 														+ tradeStatus, ResourceUtil
-														.getDrawableId(paramContext,
+														.getDrawableId(context,
 																"jy_infoicon"));
 						LoginImpl.onPayListener.onPayCancel();
 					}
