@@ -216,8 +216,7 @@ public class PrinoTorActivity extends BasePlatformActivity implements PayNotify,
 	public void OnActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(Tag,"OnActivityResult");
 		if(resultCode == 52194 ) {
-			User user = new User();
-			user = (User)data.getSerializableExtra("user");
+			User user = (User)data.getSerializableExtra("user");
 		}
 		// The float service starts only if overlay permission is granted when the result comes
 		// back; otherwise the refusal is only logged.

@@ -39,7 +39,7 @@ public class YouNineActivity extends BasePlatformActivity {
 		WrapSDK.getInstance().setSDKListener(new IAbchSDKListener() {// 设置登录、初始化回调接口
 			@Override
 			public void onResult(int resultCode, String msg) {
-				Log.d(Tag,"onResultCode : "+String.valueOf(resultCode));
+				Log.d(Tag,"onResultCode : "+resultCode);
 				Log.d(Tag,msg);
 				// Code 1 answers "true" and code 2 answers "false". Any other code leaves
 				// currentCallback unanswered.
@@ -54,7 +54,7 @@ public class YouNineActivity extends BasePlatformActivity {
 
 			@Override
 			public void onLoginResult(int resultCode, LoginResult data) {// 登录结果在这里处理
-				Log.d(Tag,"onLoginResultCode : "+String.valueOf(resultCode));
+				Log.d(Tag,"onLoginResultCode : "+resultCode);
 				loginResult = data;
 				// Both branches send the same three keys, so Unity always parses one shape.
 				// Failure sends {"openId":"","userName":"","token":""}. Codes other than 1 and 0

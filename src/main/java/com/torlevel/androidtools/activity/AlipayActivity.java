@@ -63,29 +63,29 @@ public class AlipayActivity extends BaseActivity{
 		User user = baseDevice.getUser();
 		
 		// 游戏订单号
-		TextView orderIdView = (TextView) findViewById(ResourceUtil.getId(context,"alipayOrderId"));
+		TextView orderIdView = findViewById(ResourceUtil.getId(context,"alipayOrderId"));
 		orderIdView.setText(SMSStatusBean.getOrderId());
 		if (user != null) {
-			TextView userNameTitleView = (TextView) findViewById(ResourceUtil.getId(context,"alipayUserNameTextView"));
-			TextView userNameView = (TextView) findViewById(ResourceUtil.getId(context,"alipayUserName"));
+			TextView userNameTitleView = findViewById(ResourceUtil.getId(context,"alipayUserNameTextView"));
+			TextView userNameView = findViewById(ResourceUtil.getId(context,"alipayUserName"));
 			userNameView.setText(user.getUsername());
 			userNameTitleView.setVisibility(View.VISIBLE);
 			userNameView.setVisibility(View.VISIBLE);
 		}
 
 		// 游戏名称
-		TextView gameNameView = (TextView) findViewById(ResourceUtil.getId(context,"alipayGameInfo"));
+		TextView gameNameView = findViewById(ResourceUtil.getId(context,"alipayGameInfo"));
 		gameNameView.setText(Constants.Game_Name);
 
 		// 客服
-		TextView customServiceView = (TextView) findViewById(ResourceUtil.getId(context,"alipayCustomInfo"));
+		TextView customServiceView = findViewById(ResourceUtil.getId(context,"alipayCustomInfo"));
 		customServiceView.setText(Constants.Service_Phone);
 
 		// 订单金额
-		TextView priceView = (TextView) findViewById(ResourceUtil.getId(context,"alipayAmountInfo"));
+		TextView priceView = findViewById(ResourceUtil.getId(context,"alipayAmountInfo"));
 		priceView.setText(Utils.convertFenToYuan(String.valueOf(SMSStatusBean.getOrderAmount()))+ getString(ResourceUtil.getStringId(this,"jy_alipay_activity_yuan")));
 
-		Button bt = (Button) findViewById(ResourceUtil.getId(this,"alipaybtnOK"));
+		Button bt = findViewById(ResourceUtil.getId(this,"alipaybtnOK"));
 		bt.setOnClickListener(new PayButtonOnClickListener());
 	}
 
@@ -214,7 +214,7 @@ public class AlipayActivity extends BaseActivity{
 				int imemoEnd = strRet.indexOf("};memo=");
 				tradeStatus = strRet.substring(imemoStart, imemoEnd);
 				// if the sign check failed.
-				if (retVal == 1) {
+				if (retVal == ResultChecker.RESULT_CHECK_SIGN_FAILED) {
 					notifyGame("0", subject, price);
 					BaseHelper.showDialog(
 							AlipayActivity.this,

@@ -29,8 +29,8 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "jy_activity_register"));
-		final EditText name = (EditText) findViewById(ResourceUtil.getId(this, "jy_name"));
-		final EditText password = (EditText) findViewById(ResourceUtil.getId(this, "jy_password"));
+		final EditText name = findViewById(ResourceUtil.getId(this, "jy_name"));
+		final EditText password = findViewById(ResourceUtil.getId(this, "jy_password"));
 		findViewById(ResourceUtil.getId(this, "jy_register")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				User user = AndroidUtil.sendAccount(RegisterActivity.this, "register", name.getText().toString(), password.getText().toString());

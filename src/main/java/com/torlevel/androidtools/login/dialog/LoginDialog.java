@@ -28,8 +28,8 @@ public class LoginDialog extends Dialog {
 	public LoginDialog(final Context context, final OnLoginSuccessListener listener) {
 		super(context);
 		setContentView(ResourceUtil.getLayoutId(context, "jy_dialog_login"));
-		final EditText name = (EditText) findViewById(ResourceUtil.getId(context, "jy_name"));
-		final EditText password = (EditText) findViewById(ResourceUtil.getId(context, "jy_password"));
+		final EditText name = findViewById(ResourceUtil.getId(context, "jy_name"));
+		final EditText password = findViewById(ResourceUtil.getId(context, "jy_password"));
 		findViewById(ResourceUtil.getId(context, "jy_login")).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				User user = AndroidUtil.sendAccount(context, "login", name.getText().toString(), password.getText().toString());
